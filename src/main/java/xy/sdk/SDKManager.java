@@ -308,7 +308,7 @@ public class SDKManager {
 
     //接口
     public static String getQuickExtrasConfig(String key) {
-        return Extend.getInstance().getExtrasConfig("key");	//渠道接口，获取渠道配置信息
+        return Extend.getInstance().getExtrasConfig(key);	//渠道接口，获取渠道配置信息
     }
 
     //判断quick平台是否支持该功能
@@ -322,7 +322,7 @@ public class SDKManager {
     }
 
     public static void callQuickFunctionWithParams(int functionId, Object... params) {
-
+        Extend.getInstance().callFunction(mActivity, functionId, params);
     }
 
 
@@ -523,6 +523,7 @@ public class SDKManager {
 
     public void onBackPressed() {
         Log.i(TAG, "onBackPressed");
+        exit();
     }
 
     public void onConfigurationChanged(Configuration newConfig) {

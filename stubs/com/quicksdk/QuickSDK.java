@@ -1,0 +1,67 @@
+// Stand-in for the channel SDK's QuickSDK: holds the game's notifiers for the other stand-in classes
+// (the channel SDK is not served by any registry). This channel shows its own exit dialog.
+package com.quicksdk;
+
+import com.quicksdk.notifier.ExitNotifier;
+import com.quicksdk.notifier.InitNotifier;
+import com.quicksdk.notifier.LoginNotifier;
+import com.quicksdk.notifier.LogoutNotifier;
+import com.quicksdk.notifier.PayNotifier;
+import com.quicksdk.notifier.SwitchAccountNotifier;
+
+public class QuickSDK {
+
+    static final String TAG = "QuickSDK";
+    private static final QuickSDK instance = new QuickSDK();
+
+    boolean landscape;
+    InitNotifier initNotifier;
+    LoginNotifier loginNotifier;
+    LogoutNotifier logoutNotifier;
+    SwitchAccountNotifier switchAccountNotifier;
+    PayNotifier payNotifier;
+    ExitNotifier exitNotifier;
+
+    public static QuickSDK getInstance() {
+        return instance;
+    }
+
+    public QuickSDK setIsLandScape(boolean landscape) {
+        this.landscape = landscape;
+        return this;
+    }
+
+    public QuickSDK setInitNotifier(InitNotifier notifier) {
+        initNotifier = notifier;
+        return this;
+    }
+
+    public QuickSDK setLoginNotifier(LoginNotifier notifier) {
+        loginNotifier = notifier;
+        return this;
+    }
+
+    public QuickSDK setLogoutNotifier(LogoutNotifier notifier) {
+        logoutNotifier = notifier;
+        return this;
+    }
+
+    public QuickSDK setSwitchAccountNotifier(SwitchAccountNotifier notifier) {
+        switchAccountNotifier = notifier;
+        return this;
+    }
+
+    public QuickSDK setPayNotifier(PayNotifier notifier) {
+        payNotifier = notifier;
+        return this;
+    }
+
+    public QuickSDK setExitNotifier(ExitNotifier notifier) {
+        exitNotifier = notifier;
+        return this;
+    }
+
+    public boolean isShowExitDialog() {
+        return true;
+    }
+}
