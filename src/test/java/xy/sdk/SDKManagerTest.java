@@ -55,13 +55,10 @@ public class SDKManagerTest {
     }
 
     @Test
-    public void privacyAgreedSendsInitEventOnlyOnceSdkIsInited() {
+    public void privacyAgreedBeforeSdkInitSendsNothing() {
+        // After init it sends {"type":1}: AppStartTest checks that.
         new SDKManager().onUserAgreePrivacy();
         assertEquals(Collections.emptyList(), events());
-
-        launch();
-        SDKManager.getInstance().onUserAgreePrivacy();
-        assertEquals(Collections.singletonList("{\"type\":1}"), events());
     }
 
     @Test
