@@ -14,7 +14,6 @@ public class QuickSDK {
     static final String TAG = "QuickSDK";
     private static final QuickSDK instance = new QuickSDK();
 
-    boolean landscape;
     InitNotifier initNotifier;
     LoginNotifier loginNotifier;
     LogoutNotifier logoutNotifier;
@@ -27,7 +26,7 @@ public class QuickSDK {
     }
 
     public QuickSDK setIsLandScape(boolean landscape) {
-        this.landscape = landscape;
+        // No screen is turned here.
         return this;
     }
 

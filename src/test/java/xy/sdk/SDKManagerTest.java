@@ -4,6 +4,7 @@ import static org.cocos2dx.lua.LaunchedApp.callStatic;
 import static org.cocos2dx.lua.LaunchedApp.events;
 import static org.cocos2dx.lua.LaunchedApp.launch;
 import static org.cocos2dx.lua.LaunchedApp.logs;
+import static org.cocos2dx.lua.LaunchedApp.logsStartingWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -26,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -45,13 +45,7 @@ public class SDKManagerTest {
             + "\"leagueId\":\"l1\",\"fightPower\":\"999\"}";
 
     private static List<String> channelLogsStartingWith(String prefix) {
-        List<String> found = new ArrayList<>();
-        for (String message : logs("QuickSDK")) {
-            if (message.startsWith(prefix)) {
-                found.add(message);
-            }
-        }
-        return found;
+        return logsStartingWith("QuickSDK", prefix);
     }
 
     @Test

@@ -38,13 +38,21 @@ public final class LaunchedApp {
         return messages;
     }
 
+    public static List<String> logsStartingWith(String tag, String prefix) {
+        List<String> messages = new ArrayList<>();
+        for (String message : logs(tag)) {
+            if (message.startsWith(prefix)) {
+                messages.add(message);
+            }
+        }
+        return messages;
+    }
+
     /** The SDK events the game's scripts received, in order. */
     public static List<String> events() {
         List<String> events = new ArrayList<>();
-        for (String message : logs("Cocos2dxHelper")) {
-            if (message.startsWith(EVENT)) {
-                events.add(message.substring(EVENT.length()));
-            }
+        for (String message : logsStartingWith("Cocos2dxHelper", EVENT)) {
+            events.add(message.substring(EVENT.length()));
         }
         return events;
     }
