@@ -68,6 +68,7 @@ public class SDKManager {
     static private AppActivity mActivity = null; //主activity
 
     private boolean isQuickInited = false;
+    private boolean isPrivacyAgreedBeforeInit = false;
     private static String kAppName = "";
     private static String kAppVer = "";
     private static int paAppKey = 0;
@@ -114,9 +115,8 @@ public class SDKManager {
     }
 
     /**
-     * The init-succeeded event reaches the script side only from here; InitNotifier.onSuccess only
-     * sets isQuickInited. If the SDK has not finished init when this runs, nothing is sent, and no
-     * later retry happens in this class.
+     * The init-succeeded event reaches the script side only from here. If the SDK has not finished
+     * init when this runs, nothing is sent yet, and InitNotifier.onSuccess calls this again.
      */
     public void onUserAgreePrivacy(){
         Log.i(TAG, "SDKManager onUserAgreePrivacy");
@@ -138,6 +138,8 @@ public class SDKManager {
                 Cocos2dxGLSurfaceView.getInstance().requestFocus();
             } catch (Exception e) {
             }
+        } else {
+            isPrivacyAgreedBeforeInit = true;
         }
     }
     /**
@@ -152,6 +154,10 @@ public class SDKManager {
                         Log.i(TAG, "初始化成功");
                         // A failed init leaves this false, so onUserAgreePrivacy stays silent.
                         isQuickInited = true;
+                        if (isPrivacyAgreedBeforeInit) {
+                            isPrivacyAgreedBeforeInit = false;
+                            onUserAgreePrivacy();
+                        }
                     }
 
                     @Override

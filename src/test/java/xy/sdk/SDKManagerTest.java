@@ -49,10 +49,12 @@ public class SDKManagerTest {
     }
 
     @Test
-    public void privacyAgreedBeforeSdkInitSendsNothing() {
-        // After init it sends {"type":1}: AppStartTest checks that.
-        new SDKManager().onUserAgreePrivacy();
+    public void privacyAgreedBeforeSdkInitIsAnsweredWhenInitSucceeds() {
+        SDKManager manager = new SDKManager();
+        manager.onUserAgreePrivacy();
         assertEquals(Collections.emptyList(), events());
+        manager.init(launch());
+        assertEquals(Collections.singletonList("{\"type\":1}"), events());
     }
 
     @Test

@@ -74,8 +74,13 @@ public class AndroidDeviceInfo {
     public static String getAndroidID2() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);    // 获取DeviceId
         // The "" prefix makes both fields the text "null" when the telephony values are absent.
-        deviceID = "" + tm.getDeviceId();
-        mSerial = "" + tm.getSimSerialNumber();
+        try {
+            deviceID = "" + tm.getDeviceId();
+            mSerial = "" + tm.getSimSerialNumber();
+        } catch (SecurityException e) {
+            // From API 29 only privileged apps may read them, so they count as absent.
+            deviceID = mSerial = "null";
+        }
         return deviceID;
     }
 
@@ -84,7 +89,7 @@ public class AndroidDeviceInfo {
         // the upper half and the WLAN MAC hash in the lower half. Equal inputs always give the
         // same UUID, and any null argument throws.
         UUID deviceUuid = new UUID(deviceID.hashCode(),
-                ((long) m_szAndroidID.hashCode() << 32) | m_szWLANMAC.hashCode());
+                ((long) m_szAndroidID.hashCode() << 32) | (m_szWLANMAC.hashCode() & 0xffffffffL));
         androidUuidID = deviceUuid.toString();
         return androidUuidID;
     }
@@ -95,8 +100,13 @@ public class AndroidDeviceInfo {
     public static String getIMEI(Context cxt) {
         TelephonyManager manager = (TelephonyManager) cxt.getSystemService(Context.TELEPHONY_SERVICE);
         if (manager != null) {
-            // Unlike getAndroidID2, this can return null from the manager unchanged.
-            IMEI = manager.getDeviceId();
+            // Unlike getAndroidID2, this can return null from the manager unchanged, and a refused
+            // read (API 29 and later) gives null too.
+            try {
+                IMEI = manager.getDeviceId();
+            } catch (SecurityException e) {
+                IMEI = null;
+            }
             return IMEI;
         } else {
             return null;
@@ -136,8 +146,9 @@ public class AndroidDeviceInfo {
                 COLOROS_VERSION_NAME, OOPO_VERSION_NAME, HUAWEI_VERSION_NAME,
                 FLYME_VERSION_NAME, MIUI5_VERSION_NAME, LENOVO_VERSION_NAME};
         Properties prop = new Properties();
-        FileInputStream fileinputstream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
-        prop.load(fileinputstream);
+        try (FileInputStream fileinputstream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            prop.load(fileinputstream);
+        }
 
         for (int i = 0; i < name.length; i++) {
             if (prop.getProperty(name[i]) != null) {
@@ -155,17 +166,18 @@ public class AndroidDeviceInfo {
                 COLOROS_VERSION_NAME, OOPO_VERSION_NAME, HUAWEI_VERSION_NAME,
                 FLYME_VERSION_NAME, MIUI5_VERSION_NAME, LENOVO_VERSION_NAME};
         Properties prop = new Properties();
-        FileInputStream fileinputstream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
-        prop.load(fileinputstream);
+        try (FileInputStream fileinputstream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            prop.load(fileinputstream);
+        }
 
         for (int i = 0; i < name.length; i++) {
             String str2 = prop.getProperty(name[i]);
             if (str2 != null) {
-                // This needs a character other than a dot before the version and takes only one
-                // digit for the last part. For example, "EmotionUI_9.1.0" yields "9.1.0", while a
-                // value that starts with the digits does not match.
+                // This needs a character other than a dot or a digit before the version and takes
+                // only one digit for the last part. For example, "EmotionUI_10.1.0" yields
+                // "10.1.0", while a value that starts with the digits does not match.
                 Pattern pattern = Pattern
-                        .compile(".*[^\\.](\\d+\\.\\d+\\.\\d).*");
+                        .compile(".*[^\\.\\d](\\d+\\.\\d+\\.\\d).*");
                 Matcher matcher = pattern.matcher(str2);
                 if (matcher.find()) {
                     String str3 = "" + matcher.group(1);

@@ -62,11 +62,18 @@ public class AndroidDeviceInfoTest {
         assertEquals("352099001761481", AndroidDeviceInfo.getAndroidID2());
         assertEquals("89860012345678901234", AndroidDeviceInfo.mSerial);
         assertEquals("352099001761481", AndroidDeviceInfo.getIMEI(activity));
+        // From API 29 a normal app is refused the device id and SIM serial: they count as absent.
+        shadowOf(telephony).setReadPhoneStatePermission(false);
+        assertEquals("null", AndroidDeviceInfo.getAndroidID2());
+        assertEquals("null", AndroidDeviceInfo.mSerial);
+        assertNull(AndroidDeviceInfo.getIMEI(activity));
 
-        String uuid = AndroidDeviceInfo.getUUIDAndroidID("d", "a", "m");
-        assertEquals(uuid, AndroidDeviceInfo.getUUIDAndroidID("d", "a", "m"));
-        assertNotEquals(uuid, AndroidDeviceInfo.getUUIDAndroidID("x", "a", "m"));
-        assertNotEquals(uuid, AndroidDeviceInfo.getUUIDAndroidID("d", "x", "m"));
+        // This MAC's hash code is negative, and the Android ID still counts.
+        String mac = "3c:5a:b4:01:02:03";
+        String uuid = AndroidDeviceInfo.getUUIDAndroidID("d", "a", mac);
+        assertEquals(uuid, AndroidDeviceInfo.getUUIDAndroidID("d", "a", mac));
+        assertNotEquals(uuid, AndroidDeviceInfo.getUUIDAndroidID("x", "a", mac));
+        assertNotEquals(uuid, AndroidDeviceInfo.getUUIDAndroidID("d", "x", mac));
         assertNotEquals(uuid, AndroidDeviceInfo.getUUIDAndroidID("d", "a", "x"));
     }
 
@@ -90,6 +97,8 @@ public class AndroidDeviceInfoTest {
                 "ro.build.version.release=9", "ro.build.version.emui=EmotionUI_9.1.0"));
         assertEquals("ALP-AL00", AndroidDeviceInfo.getDeviceModel());
         assertEquals("9.1.0", AndroidDeviceInfo.getDeviceVersion());
+        Files.write(buildProp.toPath(), Arrays.asList("ro.build.version.emui=EmotionUI_10.1.0"));
+        assertEquals("10.1.0", AndroidDeviceInfo.getDeviceVersion());
 
         Files.write(buildProp.toPath(), Arrays.asList("ro.product.model=ALP-AL00",
                 "ro.build.version.release=9", "ro.build.version.emui=9"));
