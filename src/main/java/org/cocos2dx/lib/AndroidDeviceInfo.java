@@ -180,8 +180,7 @@ public class AndroidDeviceInfo {
                         .compile(".*[^\\.\\d](\\d+\\.\\d+\\.\\d).*");
                 Matcher matcher = pattern.matcher(str2);
                 if (matcher.find()) {
-                    String str3 = "" + matcher.group(1);
-                    return str3;
+                    return matcher.group(1);
                 }
             }
         }
@@ -204,7 +203,7 @@ public class AndroidDeviceInfo {
         Network activeNetwork = null;
         // Below API 23 there is no active Network to query, so the method always returns null
         // there.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activeNetwork = cm.getActiveNetwork();
         }
         if (activeNetwork == null) return null;
@@ -389,10 +388,10 @@ public class AndroidDeviceInfo {
                 ClassLoader classLoader = activity.getClassLoader();
                 @SuppressLint("PrivateApi")
                 Class<?> SystemProperties = classLoader.loadClass("android.os.SystemProperties");
-                Method getInt = SystemProperties.getMethod("getInt", new Class[]{String.class, int.class});
+                Method getInt = SystemProperties.getMethod("getInt", String.class, int.class);
                 // The hidden SystemProperties.getInt is called with a default of 0. Any reflection
                 // failure also leaves 0.
-                result = (int) getInt.invoke(SystemProperties, new Object[]{new String(key), new Integer(0)});
+                result = (int) getInt.invoke(SystemProperties, key, 0);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
