@@ -131,9 +131,9 @@ public class AndroidDeviceInfo {
 
     private final static String KEY_MIUI_VERSION_NAME = "ro.build.version.incremental";
     private final static String EMUI_VERSION_NAME = "ro.build.version.emui";
-    private final static String COLOROS_VERSION_NAME = "ro.vivo.os.version";
-    private final static String OOPO_VERSION_NAME = "ro.build.version.opporom";
-    private final static String HUAWEI_VERSION_NAME = "ro.build.sense.version";
+    private final static String VIVO_VERSION_NAME = "ro.vivo.os.version";
+    private final static String OPPO_VERSION_NAME = "ro.build.version.opporom";
+    private final static String SENSE_VERSION_NAME = "ro.build.sense.version";
     private final static String FLYME_VERSION_NAME = "ro.rom.version";
     private final static String MIUI5_VERSION_NAME = "ro.build.display.id";
     private final static String LENOVO_VERSION_NAME = "ro.modversion";
@@ -143,11 +143,11 @@ public class AndroidDeviceInfo {
      */
     public static String getDeviceModel() throws IOException {
         String[] name = new String[]{KEY_MIUI_VERSION_NAME, EMUI_VERSION_NAME,
-                COLOROS_VERSION_NAME, OOPO_VERSION_NAME, HUAWEI_VERSION_NAME,
+                VIVO_VERSION_NAME, OPPO_VERSION_NAME, SENSE_VERSION_NAME,
                 FLYME_VERSION_NAME, MIUI5_VERSION_NAME, LENOVO_VERSION_NAME};
         Properties prop = new Properties();
-        try (FileInputStream fileinputstream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
-            prop.load(fileinputstream);
+        try (FileInputStream fileInputStream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            prop.load(fileInputStream);
         }
 
         for (int i = 0; i < name.length; i++) {
@@ -163,22 +163,22 @@ public class AndroidDeviceInfo {
      */
     public static String getDeviceVersion() throws IOException {
         String[] name = new String[]{KEY_MIUI_VERSION_NAME, EMUI_VERSION_NAME,
-                COLOROS_VERSION_NAME, OOPO_VERSION_NAME, HUAWEI_VERSION_NAME,
+                VIVO_VERSION_NAME, OPPO_VERSION_NAME, SENSE_VERSION_NAME,
                 FLYME_VERSION_NAME, MIUI5_VERSION_NAME, LENOVO_VERSION_NAME};
         Properties prop = new Properties();
-        try (FileInputStream fileinputstream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
-            prop.load(fileinputstream);
+        try (FileInputStream fileInputStream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            prop.load(fileInputStream);
         }
 
         for (int i = 0; i < name.length; i++) {
-            String str2 = prop.getProperty(name[i]);
-            if (str2 != null) {
+            String value = prop.getProperty(name[i]);
+            if (value != null) {
                 // This needs a character other than a dot or a digit before the version and takes
                 // only one digit for the last part. For example, "EmotionUI_10.1.0" yields
                 // "10.1.0", while a value that starts with the digits does not match.
                 Pattern pattern = Pattern
                         .compile(".*[^\\.\\d](\\d+\\.\\d+\\.\\d).*");
-                Matcher matcher = pattern.matcher(str2);
+                Matcher matcher = pattern.matcher(value);
                 if (matcher.find()) {
                     return matcher.group(1);
                 }
@@ -343,7 +343,7 @@ public class AndroidDeviceInfo {
     public static boolean hasNotchScreen() throws IOException {
         // On API 28 and later, only the display cutout decides.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            return isAndroidP(context);
+            return hasDisplayCutout(context);
         }
         int miui = getInt("ro.miui.notch", context);
 
@@ -357,7 +357,7 @@ public class AndroidDeviceInfo {
     /**
      * ======================= 下面的方法供 hasNotchScreen() 判断刘海机使用 ==============================
      */
-    private static boolean isAndroidP(Activity activity) {
+    private static boolean hasDisplayCutout(Activity activity) {
 
         // This needs the decor view attached to a window, so that root insets exist.
         return activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout() != null;
