@@ -398,7 +398,7 @@ public class SDKManager {
 
                   // Only action_type 3, matching SubmitType.kSubmitTypeCreateRole, marks a role
                   // creation. Example: 3 gives true, while 2 or 4 give false.
-                  User.getInstance().setGameRoleInfo(mActivity, gameRoleInfo, json.getInt("action_type") == 3 ? true : false);
+                  User.getInstance().setGameRoleInfo(mActivity, gameRoleInfo, json.getInt("action_type") == SubmitType.kSubmitTypeCreateRole);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -555,15 +555,15 @@ public class SDKManager {
 
     //获取APP名
     private String getAppName(Context context) {
-        String packageName = null;
+        String appName = null;
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            packageName = context.getResources().getString(packageInfo.applicationInfo.labelRes);
+            appName = context.getResources().getString(packageInfo.applicationInfo.labelRes);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return packageName;
+        return appName;
     }
 
     //获取APP版本的编码
@@ -581,8 +581,7 @@ public class SDKManager {
 
     //根据字符创名称获取string.xml中的value
     public String getResourceStrByName(Context context, String valueName) {
-        int value = 0;
-        value = context.getResources().getIdentifier(valueName, "string", context.getApplicationContext().getPackageName());
+        int value = context.getResources().getIdentifier(valueName, "string", context.getApplicationContext().getPackageName());
         String str = context.getResources().getString(value);
         if (str != null && !str.equals("")) {
             return str;
@@ -594,32 +593,32 @@ public class SDKManager {
 
     //根据字符创名称获取androidManifest.xml中的meta-data中的value
     public String getMetaDataByName(Context context, String MetaDataName) {
-        String mProductKey = "";
+        String metaDataValue = "";
         PackageManager manager = context.getPackageManager();
         try {
             ApplicationInfo applicationInfo = manager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = applicationInfo.metaData;
-            mProductKey = metaData.getString(MetaDataName);
+            metaDataValue = metaData.getString(MetaDataName);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mProductKey;
+        return metaDataValue;
 
     }
 
 
     //根据字符创名称获取androidManifest.xml中的meta-data中的value
     public int getMetaDataIntByName(Context context, String MetaDataName) {
-        int mProductKey = 0;
+        int metaDataValue = 0;
         PackageManager manager = context.getPackageManager();
         try {
             ApplicationInfo applicationInfo = manager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = applicationInfo.metaData;
-            mProductKey = metaData.getInt(MetaDataName);
+            metaDataValue = metaData.getInt(MetaDataName);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mProductKey;
+        return metaDataValue;
 
     }
 }
